@@ -60,10 +60,12 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 	
 	ArrayList<String> on = new ArrayList<String>();
 	
+    @EventHandler
     public void onPlayerJoin(PlayerJoinEvent evt) {
     	pluginEnabled.put(evt.getPlayer(), true);
     }
     
+    @EventHandler
     public void onPlayerQuit(PlayerQuitEvent evt) {
     	final Player p = evt.getPlayer();
     	Location l = p.getLocation();
@@ -414,7 +416,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 				// Number of cookies to give
 				ranNum2 = 1 + (int)(Math.random() * ((cNumber - 1) + 1));
 				
-	    	if (ranNum == 1){
+	    	if (ranNum == 1 && chance != 0){
 	    	Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "give " + p.getName() + " 357 " + ranNum2);
 	    	p.sendMessage(ChatColor.YELLOW + "[RWtorchLight]" + ChatColor.RED + "Trick-or-Treat! Here, take " + ChatColor.BLUE + ranNum2 + ChatColor.RED + " Cookies!");
 	    	}

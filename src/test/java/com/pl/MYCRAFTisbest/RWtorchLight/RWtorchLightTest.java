@@ -30,7 +30,7 @@ public class RWtorchLightTest {
                 "-Djdk.net.hosts.file=" + hosts, "-Djavax.net.ssl.trustStore=" + folder.getRoot() + "/keys",
                 "-Djavax.net.ssl.trustStorePassword=secret", "-cp", System.getProperty("java.class.path"), "org.bukkit.Server"));
         command.addAll(List.of(installed));
-        Process server = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
+        Process server = new ProcessBuilder(command).directory(folder.getRoot()).redirectError(new File(folder.getRoot(), "log")).start();
         server.getOutputStream().write(input.getBytes());
         server.getOutputStream().close();
         return new String(server.getInputStream().readAllBytes());
@@ -46,8 +46,9 @@ public class RWtorchLightTest {
 
     @Test
     public void enableWritesEveryDefaultOnceAndKeepsAChangedConfig() throws Exception {
-        String out = run("stop\n");
-        assertTrue(out.contains("[RWtorchLight] Loaded") && out.contains("[RWtorchLight] disabled."));
+        run("stop\n");
+        String log = Files.readString(folder.getRoot().toPath().resolve("log"));
+        assertTrue(log.contains("[RWtorchLight] Loaded") && log.contains("[RWtorchLight] disabled."));
         List<String> config = Files.readAllLines(config());
         assertEquals(29, config.size());
         assertEquals("RWtorchLight: Version 2.0.0 made by ExampleDev", config.get(0));
@@ -91,5 +92,48 @@ public class RWtorchLightTest {
         } finally {
             site.stop(0);
         }
+    }
+
+    @Test
+    public void torchIsDisabledByDefaultElseTurnsLightsOnAndOff() throws Exception {
+        String torch = "block 0 63 0 1\njoin Steve op\njoin Alex op\nhand Steve 50\nhand Alex 50\ncmd Steve torch\n"
+                + "move Steve 0.5 64 0.5\nmove Alex 0.5 64 0.5\ncmd Steve Torch\n";
+        assertTrue(run(torch).contains("That command is disabled on this server."));
+        set("Command_Off", false);
+        String out = run(torch);
+        assertTrue(out.matches("(?s).*turned on.*Steve sees 0 63 0 as 89:0.*turned off.*block 0 63 0 set to 1.*"));
+        assertFalse(out.contains("Alex sees"));
+    }
+
+    @Test
+    public void torchLightsTheFirstSolidBlockBelowThenShowsItAsItIs() throws Exception {
+        String torch = "block 0 63 0 9\nblock 0 62 0 63 Hi|you\njoin Steve op\njoin Alex RWtl.torch\nhand Steve 50\nhand Alex 50\n"
+                + "move Steve 0.5 65 0.5\nmove Alex 0.5 65 0.5\nmove Steve 3.5 65 0.5\n";
+        String out = run(torch);
+        assertTrue(out.matches("(?s)Steve sees 0 62 0 as 89:0\nSteve sees 0 62 0 as 63:0\nsign 0 62 0: Hi\\|you\\|\\|\n.*"
+                + "Steve sees 3 0 0 as 89:0\n"));
+        assertFalse(run(torch, "mod-IC2").contains("sees"));
+    }
+
+    @Test
+    public void wornItemsLightWithTheirBlockAndAPumpkinMayGiveCookies() throws Exception {
+        run("");
+        set("Redstone_Use", true);
+        set("Trick-or-Treat Mode", true);
+        set("Chance of Cookie", 1);
+        set("Number of Cookies", 1);
+        String out = run("join A op\nhelmet A 314\nmove A 0.5 64 0.5\njoin B op\nboots B 317\nmove B 0.5 64 0.5\n"
+                + "join C op\nboots C 76\nmove C 0.5 64 0.5\njoin D op\nhelmet D 86\nmove D 0.5 64 0.5\n");
+        assertTrue(out.matches("(?s).*A sees 0 0 0 as 89:0\nB sees 0 0 0 as 89:0\nC sees 0 0 0 as 124:0\n"
+                + "D gets 1 of 357\nD <- .*Cookies!\nD sees 0 0 0 as 124:0\n"));
+        set("Chance of Cookie", 0);
+        assertFalse(run("join D op\nhelmet D 86\nmove D 0.5 64 0.5\n").contains("gets"));
+    }
+
+    @Test
+    public void exampleDevsJoinIsBroadcastAndQuitPutsTheBlockBack() throws Exception {
+        String out = run("block 0 63 0 1\njoin Steve op\njoin ExampleDev\nhand Steve 50\nmove Steve 0.5 64 0.5\n"
+                + "block 0 63 0 89\nquit Steve\n");
+        assertTrue(out.matches("(?s).*Steve <- .*ExampleDev made RWtorchLight.*block 0 63 0 set to 1\n"));
     }
 }
