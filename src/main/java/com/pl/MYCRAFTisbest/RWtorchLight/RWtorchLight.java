@@ -70,9 +70,14 @@ public class RWtorchLight extends JavaPlugin implements Listener{
     	final Player p = evt.getPlayer();
     	Location l = p.getLocation();
     	l.setY(l.getY()-1);
-    	if ((l.getWorld().getBlockAt(l).getTypeId() == lightId || l.getWorld().getBlockAt(l).getTypeId() == Material.REDSTONE_LAMP_ON.getId()) && pluginEnabled.get(p)) {
-        	l.getWorld().getBlockAt(l).setTypeId(previousBlock.get(p));
+    	if ((l.getWorld().getBlockAt(l).getTypeId() == lightId || l.getWorld().getBlockAt(l).getTypeId() == Material.REDSTONE_LAMP_ON.getId()) && pluginEnabled.get(p) && previousLoc.containsKey(p)) {
+        	l.getWorld().getBlockAt(previousLoc.get(p)).setTypeId(previousBlock.get(p));
     }
+    	previousLoc.remove(p);
+    	previousBlock.remove(p);
+    	previousBlockData.remove(p);
+    	signData.remove(p);
+    	pluginEnabled.remove(p);
     }
     
     public void onEnable(){
@@ -120,10 +125,10 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 	    Metrics metrics = null;
 		try {
 			metrics = new Metrics(this);
+			metrics.start();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-	    metrics.start();
 	    
     	log.info("[RWtorchLight] Loaded");
     	
@@ -151,7 +156,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
     {
     	if (getConfig().getBoolean("Command_Off", true)){
-    	((Player) sender).sendMessage(ChatColor.YELLOW + "[RWtorchLight]" + ChatColor.RED + "That command is disabled on this server.");}
+    	sender.sendMessage(ChatColor.YELLOW + "[RWtorchLight]" + ChatColor.RED + "That command is disabled on this server.");}
     	else {
     	if (commandLabel.equalsIgnoreCase("Torch"))
 	    {
@@ -161,17 +166,17 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 	    				{
 	    					// Turn OFF
 	    					on.remove(sender.getName());
-	    					((Player) sender).sendMessage(ChatColor.YELLOW + "[RWtorchLight]" + ChatColor.RED + "Torch devices turned off.");
-	    					final Player p = (Player) sender;
-	    					Location l = p.getLocation();
-	    					l.setY(l.getY()-1);
-	    		        	l.getWorld().getBlockAt(l).setTypeId(previousBlock.get(p));
+	    					sender.sendMessage(ChatColor.YELLOW + "[RWtorchLight]" + ChatColor.RED + "Torch devices turned off.");
+	    					if (previousLoc.containsKey(sender)) {
+	    					Location l = previousLoc.get(sender);
+	    		        	l.getWorld().getBlockAt(l).setTypeId(previousBlock.get(sender));
+	    					}
 	    				}
 	    				else
 	    				{
 	    					// Turn on
 	    					on.add(sender.getName());
-	    					((Player) sender).sendMessage(ChatColor.YELLOW + "[RWtorchLight]" + ChatColor.GREEN + "Torch devices turned on.");
+	    					sender.sendMessage(ChatColor.YELLOW + "[RWtorchLight]" + ChatColor.GREEN + "Torch devices turned on.");
 	    				}
 	    	}
     	}
@@ -223,7 +228,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 		loc.setY(loc.getY()-1);
 		
 		//---------Torch on air block code--------
-		while(w.getBlockAt(loc).getType() == Material.AIR){
+		while(w.getBlockAt(loc).getType() == Material.AIR && loc.getY() > 0){
 			loc.setY(loc.getY()-1);
 		}
 		
@@ -392,6 +397,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 		}
 		}
 		catch (ClassCastException e) {
+			signData.remove(p);
 		}
 		
 			if((w.getBlockAt(loc).getType() != Material.AIR) && (w.getBlockAt(loc).getType() != Material.WATER)){

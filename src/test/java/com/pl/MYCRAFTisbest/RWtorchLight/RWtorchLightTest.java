@@ -97,21 +97,22 @@ public class RWtorchLightTest {
     @Test
     public void torchIsDisabledByDefaultElseTurnsLightsOnAndOff() throws Exception {
         String torch = "block 0 63 0 1\njoin Steve op\njoin Alex op\nhand Steve 50\nhand Alex 50\ncmd Steve torch\n"
-                + "move Steve 0.5 64 0.5\nmove Alex 0.5 64 0.5\ncmd Steve Torch\n";
+                + "move Steve 0.5 64 0.5\nmove Alex 0.5 64 0.5\nhand Steve 0\nmove Steve 5.5 64 0.5\ncmd Steve Torch\ncmd Alex torch\ncmd Alex torch\n";
         assertTrue(run(torch).contains("That command is disabled on this server."));
         set("Command_Off", false);
         String out = run(torch);
         assertTrue(out.matches("(?s).*turned on.*Steve sees 0 63 0 as 89:0.*turned off.*block 0 63 0 set to 1.*"));
-        assertFalse(out.contains("Alex sees"));
+        assertFalse(out.contains("Alex sees") || Files.readString(folder.getRoot().toPath().resolve("log")).contains("NullPointer"));
     }
 
     @Test
     public void torchLightsTheFirstSolidBlockBelowThenShowsItAsItIs() throws Exception {
         String torch = "block 0 63 0 9\nblock 0 62 0 63 Hi|you\njoin Steve op\njoin Alex RWtl.torch\nhand Steve 50\nhand Alex 50\n"
-                + "move Steve 0.5 65 0.5\nmove Alex 0.5 65 0.5\nmove Steve 3.5 65 0.5\n";
+                + "move Steve 0.5 65 0.5\nmove Alex 0.5 65 0.5\nmove Steve 3.5 65 0.5\nmove Steve 0.5 65 0.5\nblock 0 62 0 1\n"
+                + "move Steve 3.5 65 0.5\nmove Steve 6.5 65 0.5\n";
         String out = run(torch);
         assertTrue(out.matches("(?s)Steve sees 0 62 0 as 89:0\nSteve sees 0 62 0 as 63:0\nsign 0 62 0: Hi\\|you\\|\\|\n.*"
-                + "Steve sees 3 0 0 as 89:0\n"));
+                + "Steve sees 3 0 0 as 89:0\n.*Steve sees 3 0 0 as 7:0\nSteve sees 6 0 0 as 89:0\n"));
         assertFalse(run(torch, "mod-IC2").contains("sees"));
     }
 
@@ -132,8 +133,8 @@ public class RWtorchLightTest {
 
     @Test
     public void exampleDevsJoinIsBroadcastAndQuitPutsTheBlockBack() throws Exception {
-        String out = run("block 0 63 0 1\njoin Steve op\njoin ExampleDev\nhand Steve 50\nmove Steve 0.5 64 0.5\n"
-                + "block 0 63 0 89\nquit Steve\n");
+        String out = run("block 0 63 0 1\nblock 5 63 0 89\njoin Steve op\njoin ExampleDev\nhand Steve 50\nmove Steve 0.5 64 0.5\n"
+                + "hand Steve 0\nmove Steve 5.5 64 0.5\nquit Steve\n");
         assertTrue(out.matches("(?s).*Steve <- .*ExampleDev made RWtorchLight.*block 0 63 0 set to 1\n"));
     }
 }
