@@ -191,7 +191,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
     }
 	
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void PlayerJoin1(PlayerJoinEvent event)
+	public void alertUpdate(PlayerJoinEvent event)
 	{
 		// Check for updates
     	if (getConfig().getBoolean("Check for updates", true)){
@@ -208,7 +208,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
     		}
 	}
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void PlayerJoin(PlayerJoinEvent event)
+	public void announceAuthor(PlayerJoinEvent event)
 	{ // Announces the plugin author when they join
      	final Player p = event.getPlayer();
      	if (p.getName().equals("ExampleDev")){
