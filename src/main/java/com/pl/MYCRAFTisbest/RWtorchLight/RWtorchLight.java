@@ -53,7 +53,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 	public int lightMeta;
 	public int bootId;
 	public int ranNum;
-	public int ranNum2;
+	public int cookies;
 	public int chance;
 	public int cNumber;
 	public int helmetId;
@@ -420,11 +420,11 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 				ranNum = 1 + (int)(Math.random() * ((chance - 1) + 1));
 				
 				// Number of cookies to give
-				ranNum2 = 1 + (int)(Math.random() * ((cNumber - 1) + 1));
+				cookies = 1 + (int)(Math.random() * ((cNumber - 1) + 1));
 				
 	    	if (ranNum == 1 && chance != 0){
-	    	Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "give " + p.getName() + " 357 " + ranNum2);
-	    	p.sendMessage(ChatColor.YELLOW + "[RWtorchLight]" + ChatColor.RED + "Trick-or-Treat! Here, take " + ChatColor.BLUE + ranNum2 + ChatColor.RED + " Cookies!");
+	    	Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "give " + p.getName() + " 357 " + cookies);
+	    	p.sendMessage(ChatColor.YELLOW + "[RWtorchLight]" + ChatColor.RED + "Trick-or-Treat! Here, take " + ChatColor.BLUE + cookies + ChatColor.RED + " Cookies!");
 	    	}
 	    	
 	           previousBlock.put(p, w.getBlockAt(loc).getTypeId());
