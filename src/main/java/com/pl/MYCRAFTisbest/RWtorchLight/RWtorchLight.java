@@ -233,7 +233,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 		}
 		
 		//----------Torch on water code---------
-		while(w.getBlockAt(loc).getTypeId() == 8){
+		while(w.getBlockAt(loc).getType() == Material.WATER){
 			loc.setY(loc.getY()-1);
 		}
 		while(w.getBlockAt(loc).getTypeId() == 9){
@@ -323,7 +323,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 		while(w.getBlockAt(loc).getTypeId() == 72){
 			loc.setY(loc.getY()-1);
 		}
-		while(w.getBlockAt(loc).getTypeId() == 69){
+		while(w.getBlockAt(loc).getType() == Material.LEVER){
 			loc.setY(loc.getY()-1);
 		}
 		
@@ -401,7 +401,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 		}
 		
 			if((w.getBlockAt(loc).getType() != Material.AIR) && (w.getBlockAt(loc).getType() != Material.WATER)){
-			if((w.getBlockAt(loc).getTypeId() == 323) || w.getBlockAt(loc).getTypeId() == 68 || w.getBlockAt(loc).getType() == Material.SIGN || w.getBlockAt(loc).getType() == Material.SIGN_POST){
+			if(w.getBlockAt(loc).getTypeId() == 68 || w.getBlockAt(loc).getType() == Material.SIGN || w.getBlockAt(loc).getType() == Material.SIGN_POST){
 				signData.put(p, (Sign)w.getBlockAt(loc).getState());
 				}
 		
