@@ -380,7 +380,7 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 		
 		// Restore the previously lit block (and sign text) for this player
 		try{
-		if(RWtorchLight.previousLoc.containsKey(p)) {
+		if(previousLoc.containsKey(p)) {
 			if(signData.containsKey(p)) {
 				final Sign oldSign = signData.get(p);
 				final Sign newSign = (Sign)w.getBlockAt(previousLoc.get(p)).getState();
