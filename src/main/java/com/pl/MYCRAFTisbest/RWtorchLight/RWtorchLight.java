@@ -122,10 +122,8 @@ public class RWtorchLight extends JavaPlugin implements Listener{
 	        }
 	    } catch (NullPointerException e) {
 	    }
-	    Metrics metrics = null;
 		try {
-			metrics = new Metrics(this);
-			metrics.start();
+			new Metrics(this).start();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
